@@ -1,0 +1,5 @@
+package com.telnenia.djsgz;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
