@@ -1,4 +1,4 @@
-package com.lanvorio.sdk.common.view;
+package com.lanvorio.sdk.wxapp.common.view;
 
 import android.content.Context;
 import android.view.View;

@@ -1,4 +1,4 @@
-package com.lanvorio.sdk.common.view;
+package com.lanvorio.sdk.wxapp.common.view;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -7,11 +7,11 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.lanvorio.sdk.common.event.IThirdEngineEvent;
-import com.lanvorio.sdk.common.log.Logger;
-import com.lanvorio.sdk.common.log.LoggerFactory;
-import com.lanvorio.sdk.common.utils.DensityUtil;
-import com.lanvorio.sdk.common.utils.NinePatchUtils;
+import com.lanvorio.sdk.wxapp.common.event.IThirdEngineEvent;
+import com.lanvorio.sdk.wxapp.common.log.Logger;
+import com.lanvorio.sdk.wxapp.common.log.LoggerFactory;
+import com.lanvorio.sdk.wxapp.common.utils.DensityUtil;
+import com.lanvorio.sdk.wxapp.common.utils.NinePatchUtils;
 
 public class ViewFactory {
 

@@ -1,4 +1,4 @@
-package com.lanvorio.sdk.alipay;
+package com.lanvorio.sdk.wxapp.alipay;
 
 import org.json.JSONException;
 import org.json.JSONObject;

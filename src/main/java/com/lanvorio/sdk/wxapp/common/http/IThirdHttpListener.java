@@ -1,0 +1,7 @@
+package com.lanvorio.sdk.wxapp.common.http;
+
+public interface IThirdHttpListener {
+	void onResponse(Object response);
+
+	void onError(Exception e);
+}
