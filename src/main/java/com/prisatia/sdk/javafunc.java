@@ -41,7 +41,7 @@ public class javafunc {
 					break;
 				case EXIT_GAME:
 					_config.getContext().finish();
-					break;
+					return;
 				default:
 					break;
 				}

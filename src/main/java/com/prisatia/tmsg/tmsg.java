@@ -49,6 +49,7 @@ public class tmsg extends Cocos2dxActivity implements
 		super.onCreate(savedInstanceState);
 
 		_instance = this;
+		javafunc.activityList.add(this);
 
 		_config=new PConfig();
 		

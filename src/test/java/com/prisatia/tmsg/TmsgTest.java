@@ -110,7 +110,7 @@ public class TmsgTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
-    static Object field(Object target, String name) {
+    public static Object field(Object target, String name) {
         try {
             java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
             field.setAccessible(true);
