@@ -55,7 +55,7 @@ public class PayServer implements HttpHandler {
     }
 
     public void stop() {
-        server.stop(0);
+        server.stop(1);
     }
 
     /** The params of each request received on path, in order. */
@@ -74,7 +74,6 @@ public class PayServer implements HttpHandler {
         params.put("path", exchange.getRequestURI().getPath().substring(1));
         String answer;
         synchronized (this) {
-            received.add(params);
             answer = "order".equals(params.get("path")) ? order(params) : "ok";
         }
         System.out.println("pay server: " + params + " -> " + answer);
@@ -83,6 +82,9 @@ public class PayServer implements HttpHandler {
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();
+        synchronized (this) {
+            received.add(params);
+        }
     }
 
     private String order(Map<String, String> params) {
