@@ -46,15 +46,6 @@ public class AliPayTest extends PayTestSupport {
         return startedPayScreen().get();
     }
 
-    private String lastOrderId() {
-        await(() -> !server.received("order").isEmpty());
-        return server.received("order").get(server.received("order").size() - 1).get("orderId");
-    }
-
-    private Map<String, String> lastUpload() {
-        return server.received("result").get(server.received("result").size() - 1);
-    }
-
     /** Job 12: pay type 5, Alipay's payV2 with the signed order string. */
     @Test
     public void directAlipayPaysAndUploadsTheResult() {

@@ -108,6 +108,15 @@ public abstract class PayTestSupport {
         return Robolectric.buildActivity(ThirdActivity.class, intent).setup();
     }
 
+    protected String lastOrderId() {
+        await(() -> !server.received("order").isEmpty());
+        return server.received("order").get(server.received("order").size() - 1).get("orderId");
+    }
+
+    protected Map<String, String> lastUpload() {
+        return server.received("result").get(server.received("result").size() - 1);
+    }
+
     protected void awaitResult() {
         await(() -> result.value != null);
     }

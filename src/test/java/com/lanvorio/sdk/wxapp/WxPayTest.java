@@ -39,15 +39,6 @@ public class WxPayTest extends PayTestSupport {
         return startedPayScreen();
     }
 
-    private String lastOrderId() {
-        await(() -> !server.received("order").isEmpty());
-        return server.received("order").get(server.received("order").size() - 1).get("orderId");
-    }
-
-    private Map<String, String> lastUpload() {
-        return server.received("result").get(server.received("result").size() - 1);
-    }
-
     /** Job 11: the server answers pay type 4, a web page; the order is checked on return. */
     @Test
     public void webPagePayIsCheckedOnReturnAndUploaded() {
