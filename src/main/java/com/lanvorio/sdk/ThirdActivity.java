@@ -134,7 +134,7 @@ public class ThirdActivity extends Activity implements ActivityCallback{
 			else if(payCode.equals("1025"))
 				failPay(payCode);
 			else if(payCode.equals("0000")){
-				Toast.makeText(this, "请稍候···", 1000).show();
+				Toast.makeText(this, "请稍候···", Toast.LENGTH_SHORT).show();
 			}
 		}
 

@@ -62,6 +62,7 @@ public final class ThirdApi{
 			}
 		} catch (ThirdException e) {
 			e.printStackTrace();
+			payCallback.onPayFailed("1004");
 		}
 	}
 	
@@ -76,6 +77,7 @@ public final class ThirdApi{
 			}
 		} catch (ThirdException e) {
 			e.printStackTrace();
+			payCallback.onPayFailed("1004");
 		}
 	}
 	
@@ -90,6 +92,7 @@ public final class ThirdApi{
 			}
 		} catch (ThirdException e) {
 			e.printStackTrace();
+			payCallback.onPayFailed("1004");
 		}
 	}
 		

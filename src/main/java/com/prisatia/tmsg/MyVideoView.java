@@ -62,7 +62,7 @@ public class MyVideoView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		return true;
+		return false; // 交给onCompletion结束播放
 	}
 
 	public boolean onInfo(MediaPlayer mp, int what, int extra) {
@@ -144,14 +144,17 @@ public class MyVideoView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	public void surfaceCreated(SurfaceHolder holder) {
+		_surfaceCreated = true;
 		_mPlayer.setDisplay(holder); // 将holder放入mPlayer显示
 		try {
 			_mPlayer.prepare();
 		} catch (Exception e) {
+			onCompletion(_mPlayer);
 		}
 	}
 
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		_surfaceCreated = false;
 		if (_mPlayer != null) {
 			_mPlayer.stop();
 			_mPlayer.reset();

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Process;
 import android.view.ViewGroup;
@@ -71,7 +72,7 @@ public class TmsgTest {
         MyVideoView video = (MyVideoView) decor.getChildAt(decor.getChildCount() - 1);
         video.surfaceCreated(video.getHolder()); // Robolectric makes no surface: hand the view one
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowMediaPlayer player = shadowOf((android.media.MediaPlayer) field(video, "_mPlayer"));
+        ShadowMediaPlayer player = shadowOf((MediaPlayer) field(video, "_mPlayer"));
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -82,8 +83,18 @@ public class TmsgTest {
         shadowOf(Looper.getMainLooper()).idle();
         MyVideoView stopped = (MyVideoView) decor.getChildAt(decor.getChildCount() - 1);
         stopped.surfaceCreated(stopped.getHolder());
+        stopped.pause();
+        stopped.resume(); // the surface is still there: playing goes on
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf((MediaPlayer) field(stopped, "_mPlayer")).getState());
         stopped.stop();
         assertEquals(-1, decor.indexOfChild(stopped));
+
+        tmsg.playVideo("video/logo.mp4");
+        shadowOf(Looper.getMainLooper()).idle();
+        MyVideoView broken = (MyVideoView) decor.getChildAt(decor.getChildCount() - 1);
+        broken.surfaceCreated(broken.getHolder());
+        shadowOf((MediaPlayer) field(broken, "_mPlayer")).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals(-1, decor.indexOfChild(broken));
     }
 
     @Test

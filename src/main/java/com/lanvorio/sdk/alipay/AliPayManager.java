@@ -88,6 +88,12 @@ public class AliPayManager {
 							PayPlugin.unifiedH5Pay((Activity) context, msg);
 							manager.queryOrderStatus(context, manager.tokenTradeNo);
 						}
+						else{
+							manager.sendResultMessage("1025");
+						}
+					}
+					else{
+						manager.sendResultMessage("1025");
 					}
 				}
 				else{

@@ -82,11 +82,15 @@ public class WXPayManager {
                         } else {
                             manager.notifyFailure("1013");
                         }
+                    } else {
+                        manager.notifyFailure("1005");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     manager.notifyFailure("1005");
                 }
+            } else {
+                manager.notifyFailure("1005");
             }
         } else {
             manager.notifyFailure("1002".equals(response) ? "1002"

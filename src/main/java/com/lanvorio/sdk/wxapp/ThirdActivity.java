@@ -154,7 +154,7 @@ public class ThirdActivity extends Activity implements ActivityCallback, INotify
             } else if (error.equals("1025"))
                 finishWithError(error);
             else if (error.equals("0000"))
-                Toast.makeText(this, "请稍候···", 1000).show();
+                Toast.makeText(this, "请稍候···", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -46,6 +46,7 @@ public final class ThirdApi {
             }
         } catch (ThirdException e) {
             e.printStackTrace();
+            callback.onPayFailed("1004");
         }
     }
 
@@ -66,6 +67,7 @@ public final class ThirdApi {
             }
         } catch (ThirdException e) {
             e.printStackTrace();
+            callback.onPayFailed("1004");
         }
     }
 
@@ -93,6 +95,7 @@ public final class ThirdApi {
             }
         } catch (ThirdException e) {
             e.printStackTrace();
+            callback.onPayFailed("1004");
         }
     }
 

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.lanvorio.sdk.wxapp.common.ThirdInfo;
+import com.lanvorio.sdk.wxapp.common.http.IThirdHttpListener;
+import com.lanvorio.sdk.wxapp.common.http.ThirdHttpManager;
 import com.lanvorio.sdk.wxapp.common.view.BaseView;
 import com.sun.net.httpserver.HttpServer;
 import com.switfpass.pay.MainApplication;
@@ -116,19 +118,42 @@ public class AliPayTest extends PayTestSupport {
         awaitResult();
         assertEquals("1004", result.value);
 
+        server.setPayTypes("4", "9"); // a pay type the SDK does not know
+        aliPay(params("600", "s1"));
+        awaitResult();
+        assertEquals("1025", result.value);
+
         server.stop();
+        String[] answer = new String[1];
         HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", serverPort()), 0);
         broken.createContext("/", exchange -> {
-            byte[] body = "{\"Android\":{\"payType\":\"5\"}}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+            byte[] body = answer[0].getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(body.length == 0 ? 500 : 200, body.length == 0 ? -1 : body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
         broken.start();
         try {
-            aliPay(params("600", "s1"));
-            awaitResult();
-            assertEquals("1025", result.value);
+            String[] bodies = { "{\"Android\":{\"payType\":\"5\"}}", // fields missing
+                    "{\"Android\":{\"payType\":\"8\",\"tokenId\":\"\",\"invoice\":\"OD9\"}}" }; // no token
+            for (String body : bodies) {
+                answer[0] = body;
+                aliPay(params("600", "s1"));
+                awaitResult();
+                assertEquals("1025", result.value);
+            }
+
+            answer[0] = ""; // a status that is not 200 is an error to the listener
+            Exception[] error = new Exception[1];
+            ThirdHttpManager.getAsync("http://127.0.0.1:" + serverPort() + "/order", new IThirdHttpListener() {
+                public void onResponse(Object response) {
+                }
+
+                public void onError(Exception e) {
+                    error[0] = e;
+                }
+            });
+            assertNotNull(error[0]);
         } finally {
             broken.stop(0);
         }

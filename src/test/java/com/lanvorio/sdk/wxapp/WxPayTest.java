@@ -146,6 +146,11 @@ public class WxPayTest extends PayTestSupport {
         awaitResult();
         assertEquals("1004", result.value);
 
+        server.setPayTypes("9", "5"); // a pay type the SDK does not know
+        wxPay(params("600", "s1"));
+        awaitResult();
+        assertEquals("1005", result.value);
+
         server.stop();
         wxPay(params("600", "s1"));
         awaitResult();

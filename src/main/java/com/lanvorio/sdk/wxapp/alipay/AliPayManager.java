@@ -62,7 +62,7 @@ public class AliPayManager {
 		AliPayInfo info = AliPayJsonParser.parse(response);
 		if (info != null) {
 		    String payType = info.getPayType();
-		    // Any payType other than "5" or "8" starts nothing and reports no result.
+		    // Any payType other than "5" or "8" reports "1025".
 		    if ("5".equals(payType)) {
 			try {
 			    sign = info.getSign();
@@ -85,7 +85,7 @@ public class AliPayManager {
 			String tokenId = info.getToken_Id();
 			manager.wapInvoice = info.getInvoice();
 			Log.e("invoice", "订单号为：" + manager.wapInvoice);
-			// With an empty token, no payment starts and no result is reported.
+			// With an empty token, no payment starts and "1025" is reported.
 			if (!TextUtils.isEmpty(tokenId)) {
 			    RequestMsg msg = new RequestMsg();
 			    msg.setTokenId(tokenId);
@@ -94,7 +94,11 @@ public class AliPayManager {
 			    // reports "1005".
 			    PayPlugin.unifiedH5Pay((Activity) context, msg);
 			    manager.fetchOrder(context, manager.wapInvoice);
+			} else {
+			    manager.notifyResult("1025");
 			}
+		    } else {
+			manager.notifyResult("1025");
 		    }
 		} else {
 		    manager.notifyResult("1025");

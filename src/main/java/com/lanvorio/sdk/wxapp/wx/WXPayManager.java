@@ -57,7 +57,7 @@ public class WXPayManager {
 				try
 				{
 					String pay_Type = info.getPay_Type();
-					// A pay type other than "4", "2" or "7" falls through without any callback.
+					// A pay type other than "4", "2" or "7" reports "1005".
 					if (pay_Type.equals("4"))
 					{
 						String prepay_url = info.getPrepay_url();
@@ -122,12 +122,20 @@ public class WXPayManager {
 							manager.notifyPayResult("1013");
 						}
 					}
+					else
+					{
+						manager.notifyPayResult("1005");
+					}
 				}
 				catch (Exception e1)
 				{
 					e1.printStackTrace();
 					manager.notifyPayResult("1005");
 				}
+			}
+			else
+			{
+				manager.notifyPayResult("1005");
 			}
 		}
 		else

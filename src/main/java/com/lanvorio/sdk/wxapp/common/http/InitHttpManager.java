@@ -60,6 +60,8 @@ public class InitHttpManager {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			connection.disconnect();
 		}
 		return result;
 	}

@@ -10,6 +10,7 @@ import com.lanvorio.sdk.wxapp.common.log.LoggerFactory;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
@@ -61,7 +62,7 @@ public class ThirdHttpManager {
 			url = new URL(path);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
-			// On a non-200 status, neither onResponse nor onError is called.
+			// On a non-200 status, onError is called.
 			if (200 == conn.getResponseCode()) {
 				InputStream in = conn.getInputStream();
 
@@ -84,6 +85,8 @@ public class ThirdHttpManager {
 				}
 
 				fos.flush();
+				fos.close();
+				in.close();
 				// With a handler, onResponse runs on its looper; without one, it runs on this
 				// thread.
 				if (instance.mHandler != null) {
@@ -98,6 +101,8 @@ public class ThirdHttpManager {
 					listener.onResponse(file);
 				}
 
+			} else {
+				listener.onError(new IOException("HTTP " + conn.getResponseCode()));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -135,7 +140,7 @@ public class ThirdHttpManager {
 			url = new URL(path);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
-			conn.setDoOutput(true);
+			conn.setDoOutput(false);
 
 			// 设置请求实体内容类型
 			conn.setRequestProperty("Content-Type", "application/x-javascript; charset=UTF-8");
@@ -152,7 +157,7 @@ public class ThirdHttpManager {
 				}
 			}
 			conn.setConnectTimeout(timeout);
-			// On a non-200 status, neither onResponse nor onError is called.
+			// On a non-200 status, onError is called.
 			if (200 == conn.getResponseCode()) {
 				InputStream in = conn.getInputStream();
 				BufferedReader br = new BufferedReader(new InputStreamReader(in));
@@ -161,9 +166,12 @@ public class ThirdHttpManager {
 				while ((tmp = br.readLine()) != null) {
 					sb.append(tmp);
 				}
+				br.close();
 				// 回调响应信息
 				listener.onResponse(sb.toString());
 
+			} else {
+				listener.onError(new IOException("HTTP " + conn.getResponseCode()));
 			}
 		} catch (Exception e) {
 			// Exceptions thrown by onResponse also land here, so onError can follow onResponse.
@@ -232,8 +240,11 @@ public class ThirdHttpManager {
 				while ((tmp = br.readLine()) != null) {
 					sb.append(tmp);
 				}
+				br.close();
 				// 回调响应信息
 				listener.onResponse(sb.toString());
+			} else {
+				listener.onError(new IOException("HTTP " + conn.getResponseCode()));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
