@@ -67,11 +67,7 @@ public class TmsgTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
 
-        tmsg.playVideo("video/logo.mp4");
-        shadowOf(Looper.getMainLooper()).idle();
-        MyVideoView video = (MyVideoView) decor.getChildAt(decor.getChildCount() - 1);
-        video.surfaceCreated(video.getHolder()); // Robolectric makes no surface: hand the view one
-        shadowOf(Looper.getMainLooper()).idle();
+        MyVideoView video = playOnSurface(decor);
         ShadowMediaPlayer player = shadowOf((MediaPlayer) field(video, "_mPlayer"));
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 
@@ -79,22 +75,26 @@ public class TmsgTest {
         assertEquals(-1, decor.indexOfChild(video));
         assertNull(field(game, "_videoView"));
 
-        tmsg.playVideo("video/logo.mp4");
-        shadowOf(Looper.getMainLooper()).idle();
-        MyVideoView stopped = (MyVideoView) decor.getChildAt(decor.getChildCount() - 1);
-        stopped.surfaceCreated(stopped.getHolder());
+        MyVideoView stopped = playOnSurface(decor);
         stopped.pause();
         stopped.resume(); // the surface is still there: playing goes on
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf((MediaPlayer) field(stopped, "_mPlayer")).getState());
         stopped.stop();
         assertEquals(-1, decor.indexOfChild(stopped));
 
-        tmsg.playVideo("video/logo.mp4");
-        shadowOf(Looper.getMainLooper()).idle();
-        MyVideoView broken = (MyVideoView) decor.getChildAt(decor.getChildCount() - 1);
-        broken.surfaceCreated(broken.getHolder());
+        MyVideoView broken = playOnSurface(decor);
         shadowOf((MediaPlayer) field(broken, "_mPlayer")).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         assertEquals(-1, decor.indexOfChild(broken));
+    }
+
+    /** Plays the test video and hands its view a surface, which Robolectric does not make. */
+    private static MyVideoView playOnSurface(ViewGroup decor) {
+        tmsg.playVideo("video/logo.mp4");
+        shadowOf(Looper.getMainLooper()).idle();
+        MyVideoView video = (MyVideoView) decor.getChildAt(decor.getChildCount() - 1);
+        video.surfaceCreated(video.getHolder());
+        shadowOf(Looper.getMainLooper()).idle();
+        return video;
     }
 
     @Test
