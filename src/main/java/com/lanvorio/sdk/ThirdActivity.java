@@ -155,12 +155,12 @@ public class ThirdActivity extends Activity implements ActivityCallback{
 
 
 	protected void startPay(String type) {
-		if(ThirdApi$TYPE.TYPE_WECHAT.equals(type)) {
+		if(ThirdApi.TYPE.TYPE_WECHAT.equals(type)) {
 			if(AppCheckUtils.checkApp(this, "com.tencent.mm"))
 				WXPayManager.getInstance().sendRequest(this, payInfo, this);
 			else
 				failPay("1011");
-		} else if (ThirdApi$TYPE.TYPE_ALIPAY.equals(type)){
+		} else if (ThirdApi.TYPE.TYPE_ALIPAY.equals(type)){
 			if(AppCheckUtils.checkApp(this, "com.eg.android.AlipayGphone"))
 				AliPayManager.getInstance().pay(this, payInfo, this);
 			else

@@ -95,5 +95,17 @@ public final class ThirdApi{
 			payCallback.onPayFailed("1004");
 		}
 	}
+
+	public static class TYPE {
 		
+		public static final String TYPE_WECHAT = "1000200010000000";
+		public static final String TYPE_ALIPAY = "1000200020000000";
+
+		final ThirdApi api;
+		public TYPE(ThirdApi api) {
+			super();
+			this.api = api;
+		}
+
+	}
 }

@@ -26,6 +26,6 @@ final class AliPayRunnable implements Runnable {
 
     @Override
     public void run() {
-        ThirdManager.getInstance().startPay(context, params, callback, isExit, ThirdApi$TYPE.TYPE_ALIPAY);
+        ThirdManager.getInstance().startPay(context, params, callback, isExit, ThirdApi.TYPE.TYPE_ALIPAY);
     }
 }

@@ -186,7 +186,7 @@ public class ThirdActivity extends Activity implements ActivityCallback, INotify
     }
 
     protected void startPay(String type) {
-        if ("1000200010000000".equals(type)) {//微信
+        if (ThirdApi.TYPE.TYPE_WECHAT.equals(type)) {//微信
             if (AppCheckUtils.checkApp(this, "com.tencent.mm")) {
                 WXPayManager.getInstance().sendRequest(this, payInfo, this);
                 return;
@@ -195,7 +195,7 @@ public class ThirdActivity extends Activity implements ActivityCallback, INotify
             return;
         }
 
-        if ("1000200020000000".equals(type)) {//支付宝
+        if (ThirdApi.TYPE.TYPE_ALIPAY.equals(type)) {//支付宝
             if (AppCheckUtils.checkApp(this, "com.eg.android.AlipayGphone")) {
                 AliPayManager.getInstance().pay(this, payInfo, this);
                 return;

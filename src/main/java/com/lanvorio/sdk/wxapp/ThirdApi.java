@@ -118,4 +118,24 @@ public final class ThirdApi {
             e.printStackTrace();
         }
     }
+
+    /**
+     * 渠道
+     */
+    public static class TYPE {
+        /**
+         * 微信
+         */
+        public static final String TYPE_WECHAT = "1000200010000000";
+        /**
+         * 支付宝
+         */
+        public static final String TYPE_ALIPAY = "1000200020000000";
+
+        final ThirdApi api;
+
+        public TYPE(ThirdApi api) {
+            this.api = api;
+        }
+    }
 }

@@ -26,6 +26,6 @@ final class WxPayRunnable implements Runnable {
 
     @Override
     public void run() {
-        ThirdManager.getInstance().startPay(context, params, callback, isExit, ThirdApi$TYPE.TYPE_WECHAT);
+        ThirdManager.getInstance().startPay(context, params, callback, isExit, ThirdApi.TYPE.TYPE_WECHAT);
     }
 }

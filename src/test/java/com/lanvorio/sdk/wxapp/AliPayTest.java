@@ -162,7 +162,7 @@ public class AliPayTest extends PayTestSupport {
     /** Job 13: the chooser; each item goes on as wxPay or aliPay would. */
     @Test
     public void chooserOffersBothPayTypesAndGoesOnWithTheChosenOne() {
-        String[][] items = { { "wx", "微信支付", ThirdApi$TYPE.TYPE_WECHAT }, { "alipay", "支付宝支付", ThirdApi$TYPE.TYPE_ALIPAY } };
+        String[][] items = { { "wx", "微信支付", ThirdApi.TYPE.TYPE_WECHAT }, { "alipay", "支付宝支付", ThirdApi.TYPE.TYPE_ALIPAY } };
         for (String[] item : items) {
             ThirdApi.getInstance().pay(game, params("600", "s1"), result, false);
             await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

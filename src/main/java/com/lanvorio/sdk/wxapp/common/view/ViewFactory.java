@@ -43,7 +43,7 @@ public class ViewFactory {
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         rootLayout.addView(wxBaseView, wxLayoutParams);
 
-        View lineView = ViewFactory$LineView.getLineView(context, Color.GRAY);
+        View lineView = LineView.getLineView(context, Color.GRAY);
         LinearLayout.LayoutParams lineLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 DensityUtil.convertDIP2PX(context, 1));
         rootLayout.addView(lineView, lineLayoutParams);
@@ -59,11 +59,19 @@ public class ViewFactory {
         rootLayout.addView(alipayBaseView, alipayLayoutParams);
 
 
-        View lineView2 = ViewFactory$LineView.getLineView(context, Color.GRAY);
+        View lineView2 = LineView.getLineView(context, Color.GRAY);
         LinearLayout.LayoutParams lineLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 DensityUtil.convertDIP2PX(context, 1));
         rootLayout.addView(lineView2, lineLayoutParams2);
 
         return rootLayout;
+    }
+
+    public static class LineView {
+        public static View getLineView(Context context, int color) {
+            View lineView = new View(context);
+            lineView.setBackgroundColor(color);
+            return lineView;
+        }
     }
 }
