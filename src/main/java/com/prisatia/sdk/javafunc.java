@@ -82,16 +82,16 @@ public class javafunc {
 	private static Handler mHandler;
 
 	public static void ChecKWifi() {
-		int flag = 0;
+		int flag = SHOW_UNKOWN_DIALOG;
 		try {
 			ConnectivityManager cm = (ConnectivityManager) _config.getContext()
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (cm != null) {
 				NetworkInfo activeInfo = cm.getActiveNetworkInfo();
 				if (activeInfo != null && activeInfo.isConnected()) {
-					if (1 == activeInfo.getType()) {
+					if (ConnectivityManager.TYPE_WIFI == activeInfo.getType()) {
 						flag = SHOW_WIFI_DIALOG;
-					} else if (activeInfo.getType() == 0) {
+					} else if (activeInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 						flag = SHOW_2G_DIALOG;
 					}
 				}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Window;
 import android.widget.Toast;
 
 import com.lanvorio.sdk.wxapp.alipay.AliPayManager;
@@ -99,7 +100,7 @@ public class ThirdActivity extends Activity implements ActivityCallback, INotify
     @Override
     protected void onCreate(Bundle b) {
         super.onCreate(b);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // 获取支付参数
         payInfo = (ThirdInfo) getIntent().getSerializableExtra("payInfo");
         // 设置支付事件回调
@@ -181,8 +182,8 @@ public class ThirdActivity extends Activity implements ActivityCallback, INotify
     }
 
     @Override
-    public void setPayCallback(IThirdCallback paramIThirdCallback) {
-        payCallback = paramIThirdCallback;
+    public void setPayCallback(IThirdCallback callback) {
+        payCallback = callback;
     }
 
     protected void startPay(String type) {

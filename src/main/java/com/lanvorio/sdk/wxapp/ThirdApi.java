@@ -42,7 +42,7 @@ public final class ThirdApi {
             if (-1 != NetUtil.getInstance().getNetWorkState(context)) {
                 new Thread(new AliPayRunnable(this, context, params, callback, isExit)).start();
             } else {
-                Toast.makeText(context, "当前无网络！请稍后再试", 0).show();
+                Toast.makeText(context, "当前无网络！请稍后再试", Toast.LENGTH_SHORT).show();
             }
         } catch (ThirdException e) {
             e.printStackTrace();
@@ -63,7 +63,7 @@ public final class ThirdApi {
             if (-1 != NetUtil.getInstance().getNetWorkState(context)) {
                 new Thread(new WxPayRunnable(this, context, params, callback, isExit)).start();
             } else {
-                Toast.makeText(context, "当前无网络！请稍后再试", 0).show();
+                Toast.makeText(context, "当前无网络！请稍后再试", Toast.LENGTH_SHORT).show();
             }
         } catch (ThirdException e) {
             e.printStackTrace();
@@ -91,7 +91,7 @@ public final class ThirdApi {
             if (-1 != NetUtil.getInstance().getNetWorkState(context)) {
                 new Thread(new PayRunnable(this, context, params, callback, isExit)).start();
             } else {
-                Toast.makeText(context, "当前无网络！请稍后再试", 0).show();
+                Toast.makeText(context, "当前无网络！请稍后再试", Toast.LENGTH_SHORT).show();
             }
         } catch (ThirdException e) {
             e.printStackTrace();
@@ -112,7 +112,7 @@ public final class ThirdApi {
             if (-1 != NetUtil.getInstance().getNetWorkState(context)) {
                 new Thread(new InitRunnable(this, context, params)).start();
             } else {
-                Toast.makeText(context, "当前无网络！", 0).show();
+                Toast.makeText(context, "当前无网络！", Toast.LENGTH_SHORT).show();
             }
         } catch (ThirdException e) {
             e.printStackTrace();

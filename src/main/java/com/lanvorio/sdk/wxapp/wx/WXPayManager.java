@@ -68,7 +68,7 @@ public class WXPayManager {
 								&& !TextUtils.isEmpty(prepay_id))
 						{
 							String url = prepay_url + "&type=android";
-							new WebViewManager(context, Boolean.valueOf(true)).showWebView(url);
+							new WebViewManager(context, Boolean.TRUE).showWebView(url);
 							// Success goes to the caller as soon as the web view opens, before any
 							// payment outcome.
 							manager.callback.payResult(prepay_id, true, null);

@@ -40,7 +40,7 @@ public class InitHttpManager {
 		InputStream in = null;
 		StringBuffer sb = null;
 		try {
-			if (connection.getResponseCode() == 200) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				in = connection.getInputStream();
 				InputStreamReader isr = new InputStreamReader(in);
 				BufferedReader bufr = new BufferedReader(isr);

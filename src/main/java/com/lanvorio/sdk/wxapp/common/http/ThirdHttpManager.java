@@ -63,7 +63,7 @@ public class ThirdHttpManager {
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
 			// On a non-200 status, onError is called.
-			if (200 == conn.getResponseCode()) {
+			if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
 				InputStream in = conn.getInputStream();
 
 				byte[] buffer = new byte[2048];
@@ -158,7 +158,7 @@ public class ThirdHttpManager {
 			}
 			conn.setConnectTimeout(timeout);
 			// On a non-200 status, onError is called.
-			if (200 == conn.getResponseCode()) {
+			if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
 				InputStream in = conn.getInputStream();
 				BufferedReader br = new BufferedReader(new InputStreamReader(in));
 				String tmp = null;
@@ -232,7 +232,7 @@ public class ThirdHttpManager {
 				out.flush();
 			}
 			conn.setConnectTimeout(timeout);
-			if (200 == conn.getResponseCode()) {
+			if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
 				InputStream in = conn.getInputStream();
 				BufferedReader br = new BufferedReader(new InputStreamReader(in));
 				String tmp = null;
