@@ -74,7 +74,6 @@ public class tmsg extends Cocos2dxActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			Bundle data = msg.getData();
 			switch (msg.what) {
 
 			case MSG_EXIT:

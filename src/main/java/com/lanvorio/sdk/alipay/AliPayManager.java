@@ -47,10 +47,10 @@ public class AliPayManager {
 
 	
 	
-	final void sendResultMessage(String RespCode){
+	final void sendResultMessage(String respCode){
 		Message msg = new Message();
 		msg.what = 1;
-		msg.obj = RespCode;
+		msg.obj = respCode;
 		mHandler.sendMessage(msg);
 	}
 

@@ -11,23 +11,23 @@ public class OrderInfoUtil2_0 {
 	/**
 	 * 拼接订单参数字符串
 	 */
-	public static String buildOrderParam(Map params) {
+	public static String buildOrderParam(Map<String, String> params) {
 		List<String> keys = new ArrayList<String>(params.keySet());
 		StringBuilder sb = new StringBuilder();
 
 		for (int i = 0; i < keys.size() - 1; i++) {
 			String key = keys.get(i);
-			sb.append(buildKeyValue(key, (String) params.get(key)));
+			sb.append(buildKeyValue(key, params.get(key)));
 			sb.append("&");
 		}
 		String tailKey = keys.get(keys.size() - 1);
 
-		sb.append(buildKeyValue(tailKey, (String) params.get(tailKey)));
+		sb.append(buildKeyValue(tailKey, params.get(tailKey)));
 		return sb.toString();
 	}
 
-	public static Map buildOrderParamMap(AliPayInfo info) {
-		Map keyValues = new HashMap();
+	public static Map<String, String> buildOrderParamMap(AliPayInfo info) {
+		Map<String, String> keyValues = new HashMap<String, String>();
 
 		keyValues.put("app_id", info.getApp_id());
 		keyValues.put("biz_content", info.getBiz_content());

@@ -37,31 +37,31 @@ public class WXInfo {
         return tokenId;
     }
 
-    public void setAgentId(String paramString) {
-        this.agentId = paramString;
+    public void setAgentId(String agentId) {
+        this.agentId = agentId;
     }
 
-    public void setApp_ID(String paramString) {
-        this.appId = paramString;
+    public void setApp_ID(String appId) {
+        this.appId = appId;
     }
 
-    public void setOrderId(String paramString) {
-        this.orderId = paramString;
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
     }
 
-    public void setPay_Type(String paramString) {
-        this.payType = paramString;
+    public void setPay_Type(String payType) {
+        this.payType = payType;
     }
 
-    public void setPrepay_id(String paramString) {
-        this.prepayId = paramString;
+    public void setPrepay_id(String prepayId) {
+        this.prepayId = prepayId;
     }
 
-    public void setPrepay_url(String paramString) {
-        this.prepayUrl = paramString;
+    public void setPrepay_url(String prepayUrl) {
+        this.prepayUrl = prepayUrl;
     }
 
-    public void setToken_ID(String paramString) {
-        this.tokenId = paramString;
+    public void setToken_ID(String tokenId) {
+        this.tokenId = tokenId;
     }
 }

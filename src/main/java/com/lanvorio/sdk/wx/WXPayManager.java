@@ -32,12 +32,12 @@ public class WXPayManager {
         return manager.resultUrl;
     }
 
-    final void checkOrderStatus(Context paramContext, String paramString) {
-        new CheckOrderTask(this, paramContext, paramString).execute(new String[0]);
+    final void checkOrderStatus(Context context, String orderId) {
+        new CheckOrderTask(this, context, orderId).execute();
     }
 
-    final void notifyFailure(String paramString) {
-        callback.payResult(null, false, paramString);
+    final void notifyFailure(String code) {
+        callback.payResult(null, false, code);
     }
 
     /**
@@ -117,28 +117,28 @@ public class WXPayManager {
     /**
      * 微信支付
      *
-     * @param paramContext     上下文
-     * @param paramThirdInfo   支付信息
-     * @param paramActivityCallback 回调
+     * @param context     上下文
+     * @param payInfo   支付信息
+     * @param payCallback 回调
      */
-    public void sendRequest(Context paramContext, ThirdInfo paramThirdInfo, ActivityCallback paramActivityCallback) {
-        callback = paramActivityCallback;
-        mContext = paramContext;
-        new PayInfoTask(this, paramThirdInfo, paramContext).execute(new Void[0]);
+    public void sendRequest(Context context, ThirdInfo payInfo, ActivityCallback payCallback) {
+        callback = payCallback;
+        mContext = context;
+        new PayInfoTask(this, payInfo, context).execute();
     }
 
     /**
      * 上报支付结果
      *
-     * @param paramContext 上下文
-     * @param paramString1 支付渠道类型
-     * @param paramString2 支付状态
+     * @param context 上下文
+     * @param type 支付渠道类型
+     * @param resultCode 支付状态
      */
-    public void upResultCode(Context paramContext, String paramString1, String paramString2) {
-        if (paramString1.equals("4"))
+    public void upResultCode(Context context, String type, String resultCode) {
+        if (type.equals("4"))
             currentOrderId = prepayOrderId;
-        else if (paramString1.equals("7"))
+        else if (type.equals("7"))
             currentOrderId = tokenOrderId;
-        new UploadResultTask(this, paramContext, paramString2).execute(new String[0]);
+        new UploadResultTask(this, context, resultCode).execute();
     }
 }

@@ -126,7 +126,7 @@ public class AliPayManager {
     }
 
     final void fetchOrder(Context context, String invocie) {
-	new FetchOrderTask(this, context, invocie).execute(new String[0]);
+	new FetchOrderTask(this, context, invocie).execute();
     }
 
     final void notifyResult(String result) {
@@ -149,6 +149,6 @@ public class AliPayManager {
 	else if (type.equals("8")) {
 	    currentInvoice = wapInvoice;
 	}
-	new UploadResultTask(this, context, info).execute(new String[0]);
+	new UploadResultTask(this, context, info).execute();
     }
 }

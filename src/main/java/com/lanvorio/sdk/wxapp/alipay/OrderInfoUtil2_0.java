@@ -47,9 +47,9 @@ public class OrderInfoUtil2_0 {
     }
 
     // build map object
-    public static Map buildOrderParamMap(AliPayInfo info) {
+    public static Map<String, String> buildOrderParamMap(AliPayInfo info) {
         // All eight keys are always present, and their values may be null.
-        HashMap map = new HashMap();
+        Map<String, String> map = new HashMap<String, String>();
         map.put("app_id", info.getApp_id());
         map.put("biz_content", info.getBiz_content());
         map.put("charset", info.getCharset());
