@@ -36,7 +36,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class TmsgTest {
 
-    /** Job 1; also the README's start command, which prints what came up. */
+    /** The README's start command runs this test, which prints what came up. */
     @Test
     public void startBringsUpTheGameShell() throws Exception {
         ActivityController<tmsg> controller = Robolectric.buildActivity(tmsg.class).setup();

@@ -48,7 +48,7 @@ public class AliPayTest extends PayTestSupport {
         return startedPayScreen().get();
     }
 
-    /** Job 12: pay type 5, Alipay's payV2 with the signed order string. */
+    /** Pay type 5, Alipay's payV2 with the signed order string. */
     @Test
     public void directAlipayPaysAndUploadsTheResult() {
         server.setPayTypes("4", "5");
@@ -159,7 +159,7 @@ public class AliPayTest extends PayTestSupport {
         }
     }
 
-    /** Job 13: the chooser; each item goes on as wxPay or aliPay would. */
+    /** The chooser; each item goes on as wxPay or aliPay would. */
     @Test
     public void chooserOffersBothPayTypesAndGoesOnWithTheChosenOne() {
         String[][] items = { { "wx", "微信支付", ThirdApi.TYPE.TYPE_WECHAT }, { "alipay", "支付宝支付", ThirdApi.TYPE.TYPE_ALIPAY } };

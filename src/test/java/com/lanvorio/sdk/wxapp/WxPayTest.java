@@ -39,7 +39,7 @@ public class WxPayTest extends PayTestSupport {
         return startedPayScreen();
     }
 
-    /** Job 11: the server answers pay type 4, a web page; the order is checked on return. */
+    /** The server answers pay type 4, a web page; the order is checked on return. */
     @Test
     public void webPagePayIsCheckedOnReturnAndUploaded() {
         server.setPayTypes("4", "5");
